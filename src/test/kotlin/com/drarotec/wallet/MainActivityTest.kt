@@ -24,7 +24,7 @@ class MainActivityTest {
     @Test fun createThenUnlock() {
         start(); click("Create"); type("x"); click("Confirm")
         val words = view("24 words").text.lines().drop(1).map { it.substringAfter(" ") }
-        type(words[edit(0).hint.drop(6).toString().toInt() - 1].uppercase()); click("Confirm")
+        type(" " + words[edit(0).hint.drop(6).toString().toInt() - 1].uppercase()); click("Confirm")
         type("12345", "12345"); click("Set PIN"); type("123456", "123456"); click("Set PIN")
         start(); ShadowBiometricPrompt.failCurrentSessionOnce(); type("1"); click("Unlock"); view("Wrong PIN")
         type("123456"); click("Unlock"); view("Share")
