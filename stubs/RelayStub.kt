@@ -5,9 +5,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
 class RelayStub(port: Int, rows: Map<String, MutableList<String>>) {
-    private val server = HttpServer.create(InetSocketAddress(port), 0)
-
     init {
+        val server = HttpServer.create(InetSocketAddress(port), 0)
         server.createContext("/") { ex ->
             var body = rows[ex.requestURI.path].orEmpty().joinToString("\n")
             if (ex.requestURI.path == "/claim") {

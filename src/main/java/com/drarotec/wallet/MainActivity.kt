@@ -23,7 +23,7 @@ class MainActivity : FragmentActivity() {
     private lateinit var restore: Button
     private var address = ""
     private var validators = listOf<List<String>>()
-    private val relay get() = RelayClient(getString(R.string.relay_url))
+    private val relay by lazy { RelayClient(getString(R.string.relay_url)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
