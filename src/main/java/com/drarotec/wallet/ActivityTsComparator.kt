@@ -6,7 +6,7 @@ class ActivityTsComparator<T> : Comparator<T> {
      * Arguments are swapped for newest-first order; non-ActivityItem elements throw
      * ClassCastException.
      */
-    override fun compare(o: T?, o1: T?): Int {
-        return compareValues((o1 as MainActivity.ActivityItem).ts, (o as MainActivity.ActivityItem).ts)
+    override fun compare(a: T?, b: T?): Int {
+        return compareValues((b as MainActivity.ActivityItem).ts, (a as MainActivity.ActivityItem).ts)
     }
 }
