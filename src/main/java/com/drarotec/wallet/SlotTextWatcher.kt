@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 class SlotTextWatcher(
-    private val text: EditText,
+    private val slot: EditText,
     private val activity: MainActivity,
     private val idx: Int
 ) : TextWatcher {
@@ -15,7 +15,7 @@ class SlotTextWatcher(
      * change, including programmatic ones.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (text.hasFocus()) {
+        if (slot.hasFocus()) {
             activity.activeSlot = idx
             activity.refreshSuggestions()
         }
