@@ -67,7 +67,7 @@ class MainActivity : FragmentActivity() {
         text("Your 24 words:\n" + words.mapIndexed { i, w -> "${i + 1}. $w" }.joinToString("\n"))
         val k = words.indices.random()
         val answer = field("Word #${k + 1}")
-        button("Confirm") { SeedBackupCheck(onDone, this, phrase)(PhraseExtractor(answer) == words[k]) }
+        button("Confirm") { SeedBackupCheck(onDone, this, phrase)(WordExtractor(answer) == words[k]) }
         button("Cancel", run = SeedBackupCancel(onDone))
     }
 
@@ -81,7 +81,7 @@ class MainActivity : FragmentActivity() {
         suggestions = LinearLayout(this).also { page.addView(it) }
         slots = List(24) { i -> field("Word ${i + 1}").also { it.addTextChangedListener(SlotTextWatcher(it, this, i)) } }
         restore = button("Restore") {
-            val seed = WalletCore.seedOf(slots.joinToString(" ") { PhraseExtractor(it) })
+            val seed = WalletCore.seedOf(slots.joinToString(" ") { WordExtractor(it) })
             if (seed == null) toast("Bad checksum") else { SeedStore.save(this, seed); promptSetPin() }
         }
         validateSlots()
@@ -90,13 +90,13 @@ class MainActivity : FragmentActivity() {
     fun refreshSuggestions() {
         suggestions.removeAllViews()
         val slot = slots[activeSlot]
-        val typed = PhraseExtractor(slot).toString()
+        val typed = WordExtractor(slot).toString()
         if (typed.isEmpty() || typed in bip39) return
         bip39.filter { it.startsWith(typed) }.take(4).forEach { w -> button(w, suggestions) { slot.setText(w) } }
     }
 
     fun validateSlots() {
-        restore.isEnabled = slots.all { PhraseExtractor(it).toString() in bip39 }
+        restore.isEnabled = slots.all { WordExtractor(it).toString() in bip39 }
     }
 
     fun showDashboard() {
